@@ -403,7 +403,7 @@ public class PelveNor {
     }
     
     public void onWindowFocusChanged(boolean hasFocus) {
-        PluginManager.inst().callPlugin(PluginNode.ON_SAVE_INSTANCESTATE,new Object[]{hasFocus});
+        PluginManager.inst().callPlugin(PluginNode.ON_WINDOW_FOCUS_CHANGED,new Object[]{hasFocus});
         channelImpl.onWindowFocusChanged(hasFocus);
     }
     

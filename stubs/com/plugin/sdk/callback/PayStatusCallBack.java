@@ -1,0 +1,8 @@
+package com.plugin.sdk.callback;
+
+/**
+ * Stand-in for the YL SDK's callback of a channel plug-in's pay.
+ */
+public interface PayStatusCallBack {
+    void paySuccessful();
+}
