@@ -235,6 +235,7 @@ public class AppTest {
 
     @Test
     public void backKeyAsksYLToExitOtherKeysPassOn() {
+        game.start().resume().visible();
         initSDK();
         assertTrue(game.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         game.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
