@@ -205,6 +205,10 @@ public class AppTest {
         }
         assertEquals(List.of("PayHandler {\"result_code\":-100,\"result_msg\":\"pau faulure\"}", "PayHandler {\"result_code\":100}",
                 "PayHandler {\"result_code\":-100,\"result_msg\":\"pau cancel\"}"), events);
+        // A pay without role_level still goes to YL.
+        PelveNor.inst().PayItem(order.replace("\"role_level\":\"30\",", ""));
+        idle();
+        assertTrue(YLAPI.getInstance().getPayParams().toString().contains("roleLevel=0,"));
     }
 
     @Test

@@ -183,9 +183,10 @@ public class SDKImpl extends ChannelApi {
                 params.setServername(server_name);
                 params.setRoleid(role_id);
                 params.setRolename(role_name);
-                // role_level must be a decimal integer string, because it is parsed inside the
-                // UI-thread runnable.
-                params.setRoleLevel(Integer.parseInt(role_level));
+                // role_level is parsed inside the UI-thread runnable; an empty one leaves it unset.
+                if (!role_level.isEmpty()) {
+                    params.setRoleLevel(Integer.parseInt(role_level));
+                }
                 params.setProductid(item_id);
                 params.setProductdesc(item_desc);
                 params.setProductname(item_name);

@@ -169,6 +169,7 @@ public class MoleUtil {
 			String Result="";
 			while((line = bufReader.readLine()) != null)
 				Result += line;
+			bufReader.close();
 			return Result;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -186,7 +187,8 @@ public class MoleUtil {
 			packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
 			labelRes = packageInfo.applicationInfo.labelRes;
 
-			return context.getResources().getString(labelRes);
+			return labelRes == 0 ? packageInfo.applicationInfo.loadLabel(packageManager).toString()
+					: context.getResources().getString(labelRes);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

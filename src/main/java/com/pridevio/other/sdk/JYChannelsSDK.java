@@ -78,8 +78,9 @@ public class JYChannelsSDK extends MWChannels {
 
 			sdk.initSdk(activity, p);
 
-		} catch (AliLackActivityException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			mInitCallback.onFailed();
 		}
 
 	}
@@ -210,7 +211,9 @@ public class JYChannelsSDK extends MWChannels {
 
 		@Subscribe(event = 15)
 		private void onExitSucc(String msg) {
-			mLoginCallBack.onLogoutResult(SUCCESS);
+			if (mLoginCallBack != null) {
+				mLoginCallBack.onLogoutResult(SUCCESS);
+			}
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(0);
 		}

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.pelvenor.pro.Singletons;
 import com.sun.net.httpserver.HttpServer;
@@ -77,5 +79,10 @@ public class UtilsTest {
         assertEquals("1001", MoleUtil.getFromAssets(context, "channel.txt"));
         assertEquals("", MoleUtil.getFromAssets(context, "moleOther.json"));
         assertEquals("PelveNor", MoleUtil.getAppName(context));
+        // A label given as plain text has no resource.
+        ApplicationInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo;
+        info.labelRes = 0;
+        info.nonLocalizedLabel = "Plain";
+        assertEquals("Plain", MoleUtil.getAppName(context));
     }
 }
