@@ -23,7 +23,7 @@ public class MoleConfig {
     }
 
     public PelveNorData getPlatformData() {
-        return MoleUtil.GetPlaformConfig(context);
+        return MoleUtil.GetPlatformConfig(context);
     }
 
     public String getHost() {

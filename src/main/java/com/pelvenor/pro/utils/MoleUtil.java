@@ -83,7 +83,7 @@ public class MoleUtil {
 		return _productData;
 	}
 
-	public static PelveNorData GetPlaformConfig(Context context) {
+	public static PelveNorData GetPlatformConfig(Context context) {
 
 		if (_platform == null) {
 			_platform = new PelveNorData();

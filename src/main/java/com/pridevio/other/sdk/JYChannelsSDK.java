@@ -227,7 +227,7 @@ public class JYChannelsSDK extends MWChannels {
 	@Override
 	public void onSubmitData(Activity activity, YLUserExtraData data) {
 		try {
-			sdk.submitRoleData(activity, createUserPrams(data));
+			sdk.submitRoleData(activity, createUserParams(data));
 		} catch (AliNotInitException e) {
 			throw new RuntimeException(e);
 		} catch (AliLackActivityException e) {
@@ -235,7 +235,7 @@ public class JYChannelsSDK extends MWChannels {
 		}
 	}
 
-	private SDKParams createUserPrams(YLUserExtraData data) {
+	private SDKParams createUserParams(YLUserExtraData data) {
 		SDKParams sdkParams = new SDKParams();
 		sdkParams.put("roleId", data.getRoleID());
 		sdkParams.put("roleName", data.getRoleName());
