@@ -194,11 +194,11 @@ public class PelveNor {
     /**
      * 是否显示切换账号
      * 
-     * @param b
+     * @param show
      */
-    public void ShowToolBar(boolean b) {
+    public void ShowToolBar(boolean show) {
         Log.i("MOLEPRO","调用切换账号");
-        channelImpl.ShowToolBar(b);
+        channelImpl.ShowToolBar(show);
     }
     
     /**
@@ -251,9 +251,9 @@ public class PelveNor {
      * @return 渠道名
      */
     public String GetChannelName() {
-        String ChannelName =  MoleConfig.inst().ChannelName();
-        Log.i("MOLEPRO","调用获取渠道名=>" + ChannelName);
-        return ChannelName;
+        String channelName = MoleConfig.inst().ChannelName();
+        Log.i("MOLEPRO","调用获取渠道名=>" + channelName);
+        return channelName;
     }
     
     /**
@@ -273,9 +273,9 @@ public class PelveNor {
      * @return 版本号
      */
     public String GetVersion() {
-        String Version = MoleConfig.inst().GetVersion();
-        Log.i("MOLEPRO","调用获取版本=>" + Version);
-        return Version;
+        String version = MoleConfig.inst().GetVersion();
+        Log.i("MOLEPRO","调用获取版本=>" + version);
+        return version;
     }
 
     public String GetPlatformConfig(){
@@ -299,14 +299,14 @@ public class PelveNor {
         // call only logs.
         if(Build.VERSION.SDK_INT >= 31){
             Pattern p = Pattern.compile(";");
-            String[] per = p.split(permission);
+            String[] permissions = p.split(permission);
             // Trailing empty parts are dropped, so input made only of separators, like ";;",
             // yields no permissions.
-            if(per.length == 0){
+            if(permissions.length == 0){
                 Log.i("MOLEPRO","未获取到权限信息!");
             } else {
                 // Results come back through onRequestPermissionsResult with request code 0.
-                appActivity.requestPermissions(per,0);
+                appActivity.requestPermissions(permissions,0);
             }
         } else {
             Log.i("MOLEPRO","Android31版本以下不支持权限获取接口!");
@@ -381,11 +381,11 @@ public class PelveNor {
         PluginManager.inst().callPlugin(PluginNode.ON_RESTART,new Object[]{activity});
     }
     
-    public boolean onActivityResult(Activity activity, int arg0, int arg1, Intent arg2) {
+    public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // The channel's result is taken before the plugins run, so plugins cannot change what is
         // returned.
-        boolean result = channelImpl.onActivityResult(activity, arg0, arg1, arg2);
-        PluginManager.inst().callPlugin(PluginNode.ON_ACTIVITY_RESULT,new Object[]{activity, arg0, arg1, arg2});
+        boolean result = channelImpl.onActivityResult(activity, requestCode, resultCode, data);
+        PluginManager.inst().callPlugin(PluginNode.ON_ACTIVITY_RESULT,new Object[]{activity, requestCode, resultCode, data});
         return result;
     }
     
@@ -438,7 +438,7 @@ public class PelveNor {
             Object[] objects = new Object[1];
             objects[0] = new JSONObject(Messages);
             PluginManager.inst().callPlugin(PluginNode.ON_CALL_PLUGIN,objects);
-        } catch (Exception E){
+        } catch (Exception e){
             MoleLog.i("调用插件参数格式错误!");
         }
     }

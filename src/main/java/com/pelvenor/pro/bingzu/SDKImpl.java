@@ -31,13 +31,13 @@ public class SDKImpl extends ChannelApi {
     private PelveNorData login_result_data = new PelveNorData();
 
     @Override
-    public String DoAnyFunction(String s, String s1) {
+    public String DoAnyFunction(String event, String data) {
         return null;
     }
 
 
     @Override
-    public void onCreate(Activity activity, Bundle bundle) {
+    public void onCreate(Activity activity, Bundle savedInstanceState) {
         // appActivity is only assigned here, so InitSDK, Login, Pay and the other calls that pass
         // it must come after onCreate.
         this.appActivity = activity;
@@ -81,7 +81,7 @@ public class SDKImpl extends ChannelApi {
     }
 
     @Override
-    public void ShowToolBar(boolean b) {
+    public void ShowToolBar(boolean show) {
         Log.i(TAG, "暂无浮标控制");
     }
 
@@ -293,15 +293,15 @@ public class SDKImpl extends ChannelApi {
             public void run() {
                 YLAPI.getInstance().initSDK(appActivity, new YLAPI.SDKCallBack() {
                     @Override
-                    public void onInitResult(int i) {
+                    public void onInitResult(int code) {
                         // 0 means success; any other value is put in the failure message, e.g.
                         // "初始化失败:7".
-                        if (i == 0) {
+                        if (code == 0) {
                             Log.i(TAG, "finishProcess: 初始化成功");
                             sendResult("InitHandler", true, "初始化成功");
                         } else {
                             Log.w(TAG, "finishProcess: 初始化失败");
-                            sendResult("InitHandler", false, "初始化失败:" + i);
+                            sendResult("InitHandler", false, "初始化失败:" + code);
                         }
 
                     }
@@ -333,31 +333,31 @@ public class SDKImpl extends ChannelApi {
                     }
 
                     @Override
-                    public void onPayResult(int i) {
-                        LogUtil.i(TAG, "onPayResult:"+i);
+                    public void onPayResult(int code) {
+                        LogUtil.i(TAG, "onPayResult:"+code);
                         // -153 is reported as success, -150 as failure and -152 as cancel. Any
                         // other code sends no PayHandler event at all.
-                        if (i == -153) { // 检查是否存在错误
+                        if (code == -153) { // 检查是否存在错误
                             sendResult("PayHandler", true, "pau success");
-                        } else if (i == -150) {
+                        } else if (code == -150) {
                             sendResult("PayHandler", false, "pau faulure");
-                        } else if (i == -152) {
+                        } else if (code == -152) {
                             sendResult("PayHandler", false, "pau cancel");
                         }
                     }
 
                     @Override
-                    public void onLogoutResult(int i) {
+                    public void onLogoutResult(int code) {
                         LogUtil.i(TAG, "logout success");
                         // Both 0 and 10 count as a successful logout; only then is isLogin
                         // cleared.
-                        if (i == 0 || i == 10) { // 检查是否存在错误
+                        if (code == 0 || code == 10) { // 检查是否存在错误
                             Log.i(TAG, "finishProcess: 账号注销成功");
                             isLogin = false;
                             sendResult("LogoutHandler", true, "Logout success");
                         } else {
                             Log.i(TAG, "finishProcess: 账号注销失败");
-                            sendResult("LogoutHandler", false, "Logout fail:" + i);
+                            sendResult("LogoutHandler", false, "Logout fail:" + code);
                         }
                     }
 
@@ -396,31 +396,31 @@ public class SDKImpl extends ChannelApi {
     }
 
     @Override
-    public boolean onActivityResult(Activity activity, int i, int i1, Intent intent) {
-        YLAPI.getInstance().onActivityResult(activity, i, i1, intent);
+    public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        YLAPI.getInstance().onActivityResult(activity, requestCode, resultCode, data);
         return false;
     }
 
     @Override
-    public boolean onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Passes appActivity, because this callback receives no activity of its own.
-        YLAPI.getInstance().onRequestPermissionsResult(appActivity, i, strings, ints);
+        YLAPI.getInstance().onRequestPermissionsResult(appActivity, requestCode, permissions, grantResults);
         return false;
     }
 
     @Override
-    public boolean onConfigurationChanged(Activity activity, Configuration configuration) {
-        YLAPI.getInstance().onConfigurationChanged(activity, configuration);
+    public boolean onConfigurationChanged(Activity activity, Configuration newConfig) {
+        YLAPI.getInstance().onConfigurationChanged(activity, newConfig);
         return false;
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
+    public void onSaveInstanceState(Bundle outState) {
 
     }
 
     @Override
-    public boolean onWindowFocusChanged(boolean b) {
+    public boolean onWindowFocusChanged(boolean hasFocus) {
         return false;
     }
 }

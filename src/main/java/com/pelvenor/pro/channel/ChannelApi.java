@@ -24,7 +24,7 @@ public abstract class ChannelApi implements ILifeCycle {
 
     public abstract void SwitchAccount();
 
-    public abstract void ShowToolBar(boolean b);
+    public abstract void ShowToolBar(boolean show);
 
     public abstract void ExitGame();
 

@@ -55,7 +55,7 @@ public class SDKImpl extends ChannelApi {
     }
 
     @Override
-    public void ShowToolBar(boolean b) {
+    public void ShowToolBar(boolean show) {
         unknown("ShowToolBar");
     }
 

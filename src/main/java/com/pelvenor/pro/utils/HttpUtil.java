@@ -111,7 +111,7 @@ public class HttpUtil {
 		return post( host, bodyParams, urlParams, null );
 	}
 
-	public static HttpRet post( String host, Map<String, String> bodyParams, Map<String, String> urlParams, String code ) {
+	public static HttpRet post( String host, Map<String, String> bodyParams, Map<String, String> urlParams, String authorization ) {
 		HttpRet ret = new HttpRet();
 		HttpURLConnection conn = null;
 
@@ -125,15 +125,15 @@ public class HttpUtil {
 			conn.setReadTimeout(READ_TIMEOUT);
 			conn.setConnectTimeout(CONNECT_TIMEOUT);
 			conn.setDoOutput(true);
-			if ( code != null ) {
-				conn.setRequestProperty ( "Authorization", code );
+			if ( authorization != null ) {
+				conn.setRequestProperty ( "Authorization", authorization );
 			}
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
 
-			String json = toBodyString( bodyParams );
+			String body = toBodyString( bodyParams );
 
 			OutputStream os = conn.getOutputStream();
-			os.write( json.getBytes() );
+			os.write( body.getBytes() );
 			os.flush();
 			os.close();
 

@@ -28,7 +28,7 @@ public class MoleUtil {
 			JSONObject obj             = GetMoleOther(context);
 			String hostUrl = obj.getString("molePro_url");
 			return hostUrl;
-		} catch (Exception e0) {
+		} catch (Exception e) {
 			return "MOLEPRO_SDK_SERVER_URL";
 		}
 	}
@@ -40,9 +40,9 @@ public class MoleUtil {
 			Mac mac = Mac.getInstance(HmacSHA256_Str);
 
 			// 用给定密钥初始化 Mac 对象
-			SecretKeySpec secret_key = new SecretKeySpec((key).getBytes("UTF-8"), HmacSHA256_Str);
+			SecretKeySpec secretKey = new SecretKeySpec(key.getBytes("UTF-8"), HmacSHA256_Str);
 
-			mac.init(secret_key);
+			mac.init(secretKey);
 
 			// 完成 Mac 操作
 			byte[] digest = mac.doFinal(content.getBytes("UTF-8"));
@@ -146,9 +146,9 @@ public class MoleUtil {
 		try {
 			boolean ret = false;
 			String[] files = assetManager.list("");
-			for (String i : files)
+			for (String file : files)
 			{
-				if (i.equals(name)) {
+				if (file.equals(name)) {
 					ret = true;
 
 					break;
@@ -166,11 +166,11 @@ public class MoleUtil {
 			InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
 			BufferedReader bufReader = new BufferedReader(inputReader);
 			String line="";
-			String Result="";
+			String result="";
 			while((line = bufReader.readLine()) != null)
-				Result += line;
+				result += line;
 			bufReader.close();
-			return Result;
+			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -69,11 +69,11 @@ public class JYChannelsSDK extends MWChannels {
 			sdk = UCGameSdk.defaultSdk();
 			sdk.registerSDKEventReceiver(eventReceiver);
 
-			ParamInfo myUc = new ParamInfo();
-			myUc.setGameId(Integer.valueOf(ucGameId));
-			myUc.setOrientation(UCOrientation.LANDSCAPE);
+			ParamInfo gameParams = new ParamInfo();
+			gameParams.setGameId(Integer.valueOf(ucGameId));
+			gameParams.setOrientation(UCOrientation.LANDSCAPE);
 			SDKParams p = new SDKParams();
-			p.put("gameParams", myUc);
+			p.put("gameParams", gameParams);
 			p.put("game_had_request_permission", false);
 
 			sdk.initSdk(activity, p);
