@@ -297,7 +297,7 @@ public class PelveNor {
     public void RequestAndroidPermission(String permission){
         // The input is a semicolon-separated list, e.g. "A;B" gives {"A","B"}. Below API 31 the
         // call only logs.
-        if(Build.VERSION.SDK_INT >= 31){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             Pattern p = Pattern.compile(";");
             String[] permissions = p.split(permission);
             // Trailing empty parts are dropped, so input made only of separators, like ";;",
@@ -334,7 +334,7 @@ public class PelveNor {
      * @return true已经获取权限 false：未获取该权限
      */
     public String CheckAndroidPermission(String permission) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (appActivity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return "false";
             } else {
@@ -435,9 +435,7 @@ public class PelveNor {
         try {
             // Messages must be JSON object text. Otherwise the error is logged and no plugin is
             // called.
-            Object[] objects = new Object[1];
-            objects[0] = new JSONObject(Messages);
-            PluginManager.inst().callPlugin(PluginNode.ON_CALL_PLUGIN,objects);
+            PluginManager.inst().callPlugin(PluginNode.ON_CALL_PLUGIN,new Object[]{new JSONObject(Messages)});
         } catch (Exception e){
             MoleLog.i("调用插件参数格式错误!");
         }

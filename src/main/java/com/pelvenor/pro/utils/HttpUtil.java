@@ -71,7 +71,7 @@ public class HttpUtil {
 			conn.setConnectTimeout(CONNECT_TIMEOUT);
 
 			ret.code = conn.getResponseCode();
-			if ( ret.code == 200 ) {
+			if ( ret.code == HttpURLConnection.HTTP_OK ) {
 				ret.message = getStringFromInputStream( conn
 						.getInputStream() );
 			}
@@ -138,7 +138,7 @@ public class HttpUtil {
 			os.close();
 
 			ret.code = conn.getResponseCode();
-			if ( ret.code == 200 ) {
+			if ( ret.code == HttpURLConnection.HTTP_OK ) {
 				ret.message = getStringFromInputStream( conn.getInputStream() );
 			}
 		} catch (Exception e) {

@@ -25,9 +25,7 @@ public class MoleUtil {
 	private static PelveNorData _platform;
 	public static String GetHost(Context context) {
 		try {
-			JSONObject obj             = GetMoleOther(context);
-			String hostUrl = obj.getString("molePro_url");
-			return hostUrl;
+			return GetMoleOther(context).getString("molePro_url");
 		} catch (Exception e) {
 			return "MOLEPRO_SDK_SERVER_URL";
 		}
@@ -48,12 +46,10 @@ public class MoleUtil {
 			byte[] digest = mac.doFinal(content.getBytes("UTF-8"));
 
 			StringBuilder sb = new StringBuilder();
-			String shaHex = "";
 			for (byte b : digest) {
 				sb.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1, 3));
 			}
-			shaHex = sb.toString();
-			return shaHex.toLowerCase();
+			return sb.toString().toLowerCase();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -113,8 +109,7 @@ public class MoleUtil {
 			String channelData = obj.getString("channel");
 			JSONObject channelObj = new JSONObject(channelData);
 			String config = channelObj.getString("goods");
-			Boolean has = config.length() > 0 ? true : false;
-			_platform.SetBool("has_product_config", has);
+			_platform.SetBool("has_product_config", config.length() > 0);
 
 		} catch (JSONException e) {
 			_platform.SetBool("has_product_config", false);
@@ -128,13 +123,10 @@ public class MoleUtil {
 
 	public static JSONObject GetMoleOther(Context context) {
 		try {
-			JSONObject obj;
 			String moleOther = getFromAssets(context, "moleOther.json");
-			obj = new JSONObject( moleOther );
-			return obj;
+			return new JSONObject( moleOther );
 		} catch (Exception e) {
-			JSONObject tmp = new JSONObject();
-			return tmp;
+			return new JSONObject();
 		}
 	}
 
@@ -182,10 +174,8 @@ public class MoleUtil {
 	public static String getAppName(Context context) {
 		try {
 			PackageManager packageManager = context.getPackageManager();
-			PackageInfo packageInfo;
-			int labelRes = 0;
-			packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-			labelRes = packageInfo.applicationInfo.labelRes;
+			PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+			int labelRes = packageInfo.applicationInfo.labelRes;
 
 			return labelRes == 0 ? packageInfo.applicationInfo.loadLabel(packageManager).toString()
 					: context.getResources().getString(labelRes);
